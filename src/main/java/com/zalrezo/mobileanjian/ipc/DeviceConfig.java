@@ -172,7 +172,7 @@ public final class DeviceConfig {
 		Logger.info("\tMy IM: " + myIm, selfClass);
 		Logger.info("\tAPK SD: " + apkSdPath, selfClass);
 		Logger.info("\tSD Path: " + getSdPath(), selfClass);
-		Logger.info("\trotation status: " + reservedIntA, selfClass);
+		Logger.info("\trotation status: " + screenRotation, selfClass);
 		Logger.info("----------ENDDEVICE INFORMATEION---------", selfClass);
 	}
 }
