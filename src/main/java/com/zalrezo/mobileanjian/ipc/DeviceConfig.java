@@ -92,7 +92,7 @@ public final class DeviceConfig {
 		return screenRotation;
 	}
 	public static String redirectPath(String path) {
-		if (!redirect) {
+		if (!redirect && apkSdPath != null && getSdPath() != null) {
 			return path.replace(apkSdPath, sdPath);
 		} else {
 			return path;

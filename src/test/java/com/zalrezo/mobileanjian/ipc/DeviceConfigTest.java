@@ -75,8 +75,8 @@ public class DeviceConfigTest {
 	@Test
 	public void redirectPathRewritesApkPrefixUntilRedirected() {
 		String apk = external.replace("external", "apk");
+		assertEquals(apk + "/a.lua", DeviceConfig.redirectPath(apk + "/a.lua"));
 		DeviceConfig.setApkSdPath(apk);
-		DeviceConfig.getSdPath();
 		assertEquals(external + "/MobileAnjian/a.lua", DeviceConfig.redirectPath(apk + "/MobileAnjian/a.lua"));
 		
 		new File(apk).mkdirs();
