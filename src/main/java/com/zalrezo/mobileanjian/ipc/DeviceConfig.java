@@ -104,9 +104,9 @@ public final class DeviceConfig {
 	 */
 	public static String getSdPath() {
 		if (sdPath == null) {
-			String tmp[] = {System.getenv("EXTERNAL_STORAGE"),
+			String candidates[] = {System.getenv("EXTERNAL_STORAGE"),
 							System.getenv("SECONDARY_STORAGE")};
-			for (String candidate: tmp) {
+			for (String candidate: candidates) {
 				if (null == candidate) {
 					continue;
 				}
@@ -119,7 +119,7 @@ public final class DeviceConfig {
 			// With no match, this falls back to EXTERNAL_STORAGE and logs a warning. It can still
 			// be null if that variable is unset.
 			if (sdPath == null) {
-				sdPath = tmp[0];
+				sdPath = candidates[0];
 				Logger.warn("NO available SD CARD path.", selfClass);
 			}
 		}
